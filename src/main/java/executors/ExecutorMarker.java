@@ -1,0 +1,7 @@
+package executors;
+
+/**
+ * Empty package-private abstract class with no state or members.
+ */
+abstract class ExecutorMarker {
+}

@@ -1,0 +1,9 @@
+package functions;
+
+import base.Function;
+
+/**
+ * Declares no methods of its own; it only extends Function.
+ */
+public interface FunctionMarkerU extends Function {
+}

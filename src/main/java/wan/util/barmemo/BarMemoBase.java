@@ -1,0 +1,7 @@
+package wan.util.barmemo;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BarMemoBase {
+}

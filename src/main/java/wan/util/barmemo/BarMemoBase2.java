@@ -1,0 +1,7 @@
+package wan.util.barmemo;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class BarMemoBase2 {
+}
