@@ -107,8 +107,8 @@ public class BarMemoApplication extends Application {
             notificationManager.createNotificationChannel(fallbackChannel);
         }
         // Refresh happens only after the list activity has stored a context.
-        if (BarMemoListActivity.currentContext != null) {
-            BarMemoListActivity.refreshNotifications();
+        if (BarMemoListActivity.appContext != null) {
+            BarMemoListActivity.countEnabled();
         }
     }
 

@@ -60,10 +60,10 @@ public class BarMemoBootReceiver extends BroadcastReceiver {
                 editor.commit();
                 // Set first, so the static load, restore and refresh calls below run with this
                 // context in place.
-                BarMemoListActivity.currentContext = context;
+                BarMemoListActivity.appContext = context;
                 BarMemoListActivity.loadMemos();
                 BarMemoListActivity.restoreState();
-                BarMemoListActivity.refreshNotifications();
+                BarMemoListActivity.countEnabled();
                 // Passing true draws the on icon, matching the flag just committed.
                 updateWidget(context, true);
             } else {

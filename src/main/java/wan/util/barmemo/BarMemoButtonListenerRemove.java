@@ -31,11 +31,11 @@ public class BarMemoButtonListenerRemove extends BroadcastReceiver {
                 // UI sync runs only when a context is stored; any exception here, including a
                 // failed cast, is swallowed after the preference and the cancel have already taken
                 // effect.
-                if (BarMemoListActivity.currentContext != null) {
-                    ((BarMemoListActivity) BarMemoListActivity.currentContext).adapter.setChecked(removeIndex, false);
-                    ((BarMemoListActivity) BarMemoListActivity.currentContext).setMemoEnabled(removeIndex, false);
-                    BarMemoListActivity.onMemoRemoved(removeIndex);
-                    ((BarMemoListActivity) BarMemoListActivity.currentContext).adapter.notifyDataSetChanged();
+                if (BarMemoListActivity.appContext != null) {
+                    ((BarMemoListActivity) BarMemoListActivity.appContext).adapter.setChecked2(removeIndex, false);
+                    ((BarMemoListActivity) BarMemoListActivity.appContext).setEnabled(removeIndex, false);
+                    BarMemoListActivity.updateNotification(removeIndex);
+                    ((BarMemoListActivity) BarMemoListActivity.appContext).adapter.notifyDataSetChanged();
                 }
             } catch (Exception ignored) {
             }

@@ -172,7 +172,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 	    share.setType("text/plain");
 	    
 		// The share text links to the store this build targets.
-		if (BarMemoListActivity.isOneStore) {
+		if (BarMemoListActivity.storeChooserEnabled) {
 		    marketUrl = getResources().getString(R.string.str_config_etc_tstore_url) + "\n";
 		}
 		else {
@@ -292,7 +292,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 	{   
 		String url;
 		
-		if (!BarMemoListActivity.isOneStore) {
+		if (!BarMemoListActivity.storeChooserEnabled) {
 			url = getResources().getString(marketUrlId);
 		    final Intent internetIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		    try {
@@ -489,7 +489,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		int selectedTheme = Integer.parseInt(prefs.getString("key_barmemo_theme", "0"));
 		int selectedLanguage = Integer.parseInt(prefs.getString("config_language_type", "0"));		
-		BarMemoApplication.applyLanguage(this, selectedLanguage);
+		BarMemoApplication.setLanguage(this, selectedLanguage);
 		
 		switch (selectedTheme) {
 	        case 0:
@@ -630,7 +630,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
         iconPreference = (Preference) findPreference("key_barmemo_icon");
         iconPreference.setOnPreferenceClickListener(BarMemoConfigActivity.this);        
         iconSizePreference = (BarMemoProgress) findPreference("key_barmemo_icon_size");
-        iconSizePreference.setValue(memoIconSize);
+        iconSizePreference.setProgressValue(memoIconSize);
         iconSizePreference.setOnPreferenceChangeListener(this);
         
         Preference licensePreference = (Preference)findPreference("config_etc_license");
@@ -680,11 +680,11 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 		backColorPreference.setOnPreferenceChangeListener(BarMemoConfigActivity.this);
 		
 		titleSizePreference = (BarMemoProgress) findPreference("key_barmemo_title_size");
-		titleSizePreference.setValue(titleSize);
+		titleSizePreference.setProgressValue(titleSize);
 		titleSizePreference.setOnPreferenceChangeListener(this);
 		
 		contentSizePreference = (BarMemoProgress) findPreference("key_barmemo_content_size");
-		contentSizePreference.setValue(contentSize);
+		contentSizePreference.setProgressValue(contentSize);
 		contentSizePreference.setOnPreferenceChangeListener(this);
 		
 		languagePreference = (ListPreference) findPreference("config_language_type");
@@ -712,7 +712,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 	    super.onDestroy();
 	    
 	    try {
-	    	if (BarMemoConfigActivity.wanAds != null) BarMemoConfigActivity.wanAds.destroy();
+	    	if (BarMemoConfigActivity.wanAds != null) BarMemoConfigActivity.wanAds.destroyBanner();
 	    }
 	    catch (Exception e) {
 	    }
@@ -725,7 +725,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 	    super.onPause();
         // wanAds is static and is replaced on each onCreate, so pause, resume and destroy act on
         // the newest instance.
-        wanAds.pause();
+        wanAds.pauseBanner();
 	}
 	
 	
@@ -783,7 +783,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 			importancePreference.setSummary(importanceOptions[Integer.parseInt(newValue.toString())]);
 			// Importance is applied at once through the application class, not returned with the
 			// memo.
-			BarMemoApplication.applyImportance(this, Integer.parseInt(newValue.toString()));
+			BarMemoApplication.setupNotificationChannels(this, Integer.parseInt(newValue.toString()));
         	return true;
         }
 		else if (preference.getKey().equals("key_barmemo_title_color")) {
@@ -886,7 +886,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 	{
 	    super.onResume();
 	    
-        wanAds.resume();
+        wanAds.resumeBanner();
 
         // The rating prompt fires only when the run count is an exact multiple of 30. Without
         // network the count is pulled back by 5, so it reaches the next multiple after five more

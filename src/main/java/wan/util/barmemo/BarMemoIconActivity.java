@@ -85,7 +85,7 @@ public class BarMemoIconActivity extends FragmentActivity {
         // finishes.
         try {
             if (ads != null) {
-                ads.destroy();
+                ads.destroyBanner();
             }
         } catch(Exception ex) {
         }

@@ -341,8 +341,8 @@ public class BarMemoListActivity extends Activity
 		}
 
 		NotificationCompat.BigTextStyle notiStyle = new NotificationCompat.BigTextStyle();
-		notiStyle.r(title);
-		notiStyle.q(content);
+		notiStyle.setBigContentTitle(title);
+		notiStyle.bigText(content);
 
 
 		// key_barmemo_importance holds an index into nmPriority: "0" high, "1" default, "2" low
@@ -364,24 +364,24 @@ public class BarMemoListActivity extends Activity
 		// the icon into a Bitmap for the builder.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
-			notiBuilder = new NotificationCompat.Builder(appContext, BarMemoApplication.channelId).q(title).p(content).x(notiStyle)
-					.z(0)
-					.w(icon)
-					.l(false)
-					.u(true)
-					.v(nmPriority[nmIndex])
-					.o(pIntentCont);
+			notiBuilder = new NotificationCompat.Builder(appContext, BarMemoApplication.channelId).setContentTitle(title).setContentText(content).setStyle(notiStyle)
+					.setWhen(0)
+					.setSmallIcon(icon)
+					.setAutoCancel(false)
+					.setOngoing(true)
+					.setPriority(nmPriority[nmIndex])
+					.setContentIntent(pIntentCont);
 
 		}
 		else
 		{
-			notiBuilder = new NotificationCompat.Builder(appContext).q(title).p(content).x(notiStyle).z(0)
-					.w(icon)
-					.s(BitmapFactory.decodeResource(appContext.getResources(), icon))
-					.l(false)
-					.u(true)
-					.v(nmPriority[nmIndex])
-					.o(pIntentCont);
+			notiBuilder = new NotificationCompat.Builder(appContext).setContentTitle(title).setContentText(content).setStyle(notiStyle).setWhen(0)
+					.setSmallIcon(icon)
+					.setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), icon))
+					.setAutoCancel(false)
+					.setOngoing(true)
+					.setPriority(nmPriority[nmIndex])
+					.setContentIntent(pIntentCont);
 		}
 
 		// The ic_memo_trans icon removes the icon view from the layout and forces PRIORITY_MIN;
@@ -389,20 +389,20 @@ public class BarMemoListActivity extends Activity
 		// preference.
 		if (icon != R.drawable.ic_memo_trans)
 		{
-			notiBuilder.s(BitmapFactory.decodeResource(appContext.getResources(), icon));
-			notiBuilder.v(nmPriority[nmIndex]);
+			notiBuilder.setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), icon));
+			notiBuilder.setPriority(nmPriority[nmIndex]);
 
 		}
 		else
 		{
 			views.setViewVisibility(R.id.custom_noti_icon, View.GONE);
 
-			notiBuilder.v(Notification.PRIORITY_MIN);
+			notiBuilder.setPriority(Notification.PRIORITY_MIN);
 		}
 
-		notiBuilder.n(views);
+		notiBuilder.setCustomContentView(views);
 
-		Notification noti = notiBuilder.b();
+		Notification noti = notiBuilder.build();
 		// FLAG_NO_CLEAR is set after the build, so clearing all notifications leaves memo
 		// notifications in place; only the remove button or a cancel by id takes them down. The
 		// same views serve as the expanded layout.
@@ -516,6 +516,11 @@ public class BarMemoListActivity extends Activity
 	static ArrayList titleFonts;
 	static ArrayList contentSizes;
 	static ArrayList contentFonts;
+	/**
+	 * Filled by the delete and share screens with the saved MEMO_ICON_STRING values; kept apart
+	 * from iconNames so those screens never lengthen the list above.
+	 */
+	static ArrayList memoIconStringList = new ArrayList();
 
 	public BarMemoListActivity()
 	{
@@ -542,6 +547,14 @@ public class BarMemoListActivity extends Activity
 		titleFonts = new ArrayList();
 		contentSizes = new ArrayList();
 		contentFonts = new ArrayList();
+	}
+
+	/**
+	 * Starts BarMemoService, which shows the saved memos and follows key_barmemo_on from then on.
+	 */
+	public static void restoreState()
+	{
+		appContext.startService(new Intent(appContext, BarMemoService.class));
 	}
 
 	/**
@@ -594,10 +607,10 @@ public class BarMemoListActivity extends Activity
 		// The BarMemoUtil helpers decode fontStyle into a font index, a face, and bold and italic
 		// bits. Bold with font index 0 uses fake bold on the default face; bold with any other
 		// face creates its BOLD variant; non-bold always takes the face's NORMAL variant.
-		int fontType = BarMemoUtil.extractFontIndex(fontStyle);
-		Typeface fontFace = BarMemoUtil.getTypefaceForFlags(fontStyle);
-		boolean isBold = BarMemoUtil.isTypeOne(fontStyle);
-		boolean isItalic = BarMemoUtil.isSecondNibbleOne(fontStyle);
+		int fontType = MemoIconCatalog.extractFontIndex(fontStyle);
+		Typeface fontFace = MemoIconCatalog.getTypefaceForFlags(fontStyle);
+		boolean isBold = MemoIconCatalog.isTypeOne(fontStyle);
+		boolean isItalic = MemoIconCatalog.isSecondNibbleOne(fontStyle);
 
 		if (isBold)
 		{
@@ -1448,7 +1461,7 @@ public class BarMemoListActivity extends Activity
 		{
 			startUpdateThread();
 		}
-		else if (BarMemoUtil.isNetworkAvailable(this) == true)
+		else if (MemoIconCatalog.isNetworkAvailable(this) == true)
 		{
 			startUpdateThread();
 		}
@@ -1579,7 +1592,7 @@ public class BarMemoListActivity extends Activity
 		// runs 60 offline becomes 55.
 		if ((runs % ratingInterval) == 0)
 		{
-			if (BarMemoUtil.isNetworkAvailable(this) == true)
+			if (MemoIconCatalog.isNetworkAvailable(this) == true)
 			{
 				boolean ratingDone = prefs.getBoolean("RATING_DONE", false);
 				if (!ratingDone)
@@ -1709,8 +1722,8 @@ public class BarMemoListActivity extends Activity
 
 	public boolean areNotificationsEnabled(Context context)
 	{
-		NotificationManagerCompat managerCompat = NotificationManagerCompat.b(context);
-		boolean areNotificationsEnabled = managerCompat.a();
+		NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
+		boolean areNotificationsEnabled = managerCompat.areNotificationsEnabled();
 		if (areNotificationsEnabled)
 		{
 			return true;
@@ -2076,35 +2089,35 @@ public class BarMemoListActivity extends Activity
 					}
 
 					MemoItem memo = new MemoItem();
-					memo.enabled = bEnabled;
-					memo.id = memoId;
-					memo.icon = memoIcon;
-					memo.iconString = memoIconName;
+					memo.checked = bEnabled;
+					memo.memoFlag = memoId;
+					memo.iconResId = memoIcon;
+					memo.iconPath = memoIconName;
 					memo.iconSize = memoIconSize;
 					memo.title = memoTitle;
 					memo.content = memoContent;
 					memo.titleColor = memoTitleColor;
 					memo.contentColor = memoContentColor;
-					memo.backColor = memoBackColor;
+					memo.backgroundColor = memoBackColor;
 					memo.titleSize = memoTitleSize;
-					memo.titleFont = memoTitleStyle;
+					memo.titleStyle = memoTitleStyle;
 					memo.contentSize = memoContentSize;
-					memo.contentFont = memoContentStyle;
+					memo.contentStyle = memoContentStyle;
 
 					enabledFlags.add((Boolean) bEnabled);
-					memoIds.add((Integer) memo.id);
-					icons.add((Integer) memo.icon);
-					iconNames.add(memo.iconString);
+					memoIds.add((Integer) memo.memoFlag);
+					icons.add((Integer) memo.iconResId);
+					iconNames.add(memo.iconPath);
 					iconSizes.add((Integer) memo.iconSize);
 					titles.add(memo.title);
 					contents.add(memo.content);
 					titleColors.add((Integer) memo.titleColor);
 					contentColors.add((Integer) memo.contentColor);
-					backColors.add((Integer) memo.backColor);
+					backColors.add((Integer) memo.backgroundColor);
 					titleSizes.add((Integer) memo.titleSize);
-					titleFonts.add((Integer) memo.titleFont);
+					titleFonts.add((Integer) memo.titleStyle);
 					contentSizes.add((Integer) memo.contentSize);
-					contentFonts.add((Integer) memo.contentFont);
+					contentFonts.add((Integer) memo.contentStyle);
 
 					memos.add(memo);
 					index = memos.size() - 1;

@@ -142,7 +142,7 @@ public class BarMemoNewFileActivity extends Activity {
         super.onDestroy();
         try {
             if (ads != null) {
-                ads.destroy();
+                ads.destroyBanner();
             }
         } catch(Exception ex) {
         }
@@ -153,12 +153,12 @@ public class BarMemoNewFileActivity extends Activity {
         super.onPause();
         // ads is a static field shared by all instances, so pause and resume act on whichever
         // instance was created last.
-        ads.pause();
+        ads.pauseBanner();
     }
     
     @Override
     public void onResume() {
         super.onResume();
-        ads.resume();
+        ads.resumeBanner();
     }
 }

@@ -229,7 +229,7 @@ public class BarMemoNewMemoActivity extends Activity {
         super.onDestroy();
         try {
             if (ads != null) {
-                ads.destroy();
+                ads.destroyBanner();
             }
         } catch(Exception ex) {
         }
@@ -238,13 +238,13 @@ public class BarMemoNewMemoActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        ads.pause();
+        ads.pauseBanner();
     }
     
     @Override
     public void onResume() {
         super.onResume();
-        ads.resume();
+        ads.resumeBanner();
     }
 
     /**

@@ -177,7 +177,7 @@ public class BarMemoNewTextActivity extends Activity {
         super.onDestroy();
         try {
             if (ads != null) {
-                ads.destroy();
+                ads.destroyBanner();
             }
         } catch(Exception ex) {
         }
@@ -187,13 +187,13 @@ public class BarMemoNewTextActivity extends Activity {
     protected void onPause() {
         super.onPause();
         // ads is static and shared, so this pauses the instance that was created last.
-        ads.pause();
+        ads.pauseBanner();
     }
     
     @Override
     public void onResume() {
         super.onResume();
-        ads.resume();
+        ads.resumeBanner();
     }
 
 	/**

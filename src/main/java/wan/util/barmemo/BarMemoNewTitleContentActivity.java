@@ -222,9 +222,9 @@ public class BarMemoNewTitleContentActivity extends Activity
 			}//appContext가 null이면 현재 콘텍스트로 지정한다
 			else {
 				try{
-					((BarMemoListActivity)BarMemoListActivity.appContext).memoAdapter.setItemTitle(editIndex, title);
-					((BarMemoListActivity)BarMemoListActivity.appContext).memoAdapter.setItemContent(editIndex, content);
-					((BarMemoListActivity)BarMemoListActivity.appContext).memoAdapter.notifyDataSetChanged();
+					((BarMemoListActivity)BarMemoListActivity.appContext).adapter.setTitle(editIndex, title);
+					((BarMemoListActivity)BarMemoListActivity.appContext).adapter.setContent(editIndex, content);
+					((BarMemoListActivity)BarMemoListActivity.appContext).adapter.notifyDataSetChanged();
 				} catch( Exception e ) {}
 			}
 
@@ -232,9 +232,9 @@ public class BarMemoNewTitleContentActivity extends Activity
 			// is ignored so the dialog still closes.
 			try{
 				// 메모목록 갱신
-        		BarMemoListActivity.clearMemoIcons();
+        		BarMemoListActivity.initLists();
 				BarMemoListActivity.loadMemos();
-				BarMemoListActivity.refreshMemo(editIndex);
+				BarMemoListActivity.updateNotification(editIndex);
 			}catch(Exception e){}
 				
 			finish(); //종료한다.

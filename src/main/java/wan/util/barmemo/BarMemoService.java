@@ -70,9 +70,9 @@ public class BarMemoService extends Service implements SharedPreferences.OnShare
 		if( serviceEnabled == true ) {
 			//내용 리스트업
 			BarMemoListActivity.appContext =  appContext;
-			BarMemoListActivity.clearMemoIcons();
+			BarMemoListActivity.initLists();
 			BarMemoListActivity.loadMemos();
-			BarMemoListActivity.showMemos();
+			BarMemoListActivity.countEnabled();
 		}
         // Asks the system to recreate the service after it is killed.
         return START_STICKY;
@@ -139,14 +139,14 @@ public class BarMemoService extends Service implements SharedPreferences.OnShare
     	try {
 			if( serviceEnabled == true ) {
 				BarMemoListActivity.appContext =  appContext;
-        		BarMemoListActivity.clearMemoIcons(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
+        		BarMemoListActivity.initLists(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
         		BarMemoListActivity.loadMemos(); //SharedPreferences를 읽어드린다
-        		BarMemoListActivity.showMemos(  ); //화면에 표시한다
+        		BarMemoListActivity.countEnabled(); //화면에 표시한다
 			}else {
 				BarMemoListActivity.appContext =  appContext;
-        		BarMemoListActivity.clearMemoIcons(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
+        		BarMemoListActivity.initLists(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
         		BarMemoListActivity.loadMemos(); //SharedPreferences를 읽어드린다
-        		BarMemoListActivity.hideMemos(); //화면에 표시안한다	
+        		BarMemoListActivity.cancelAllNotifications(); //화면에 표시안한다	
 			}
     	} catch( Exception e ) {}
     }
@@ -160,9 +160,9 @@ public class BarMemoService extends Service implements SharedPreferences.OnShare
         	stopForeground(true);
         } else {
 			BarMemoListActivity.appContext =  appContext;
-        	BarMemoListActivity.clearMemoIcons(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
+        	BarMemoListActivity.initLists(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
             BarMemoListActivity.loadMemos(); //SharedPreferences를 읽어드린다
-            BarMemoListActivity.showMemos(  ); //화면에 표시한다
+            BarMemoListActivity.countEnabled(); //화면에 표시한다
         }
     }
     

@@ -39,17 +39,17 @@ public class BarMemoWidget1x1  extends AppWidgetProvider {
 	        if( onOff == true ) {
 	        	editor.putBoolean("key_barmemo_on",false);
 	        	BarMemoListActivity.appContext =  context;
-				BarMemoListActivity.clearMemoIcons();
+				BarMemoListActivity.initLists();
 	    		BarMemoListActivity.loadMemos();
-	    		BarMemoListActivity.hideMemos();
+	    		BarMemoListActivity.cancelAllNotifications();
 	        }
 	        else {
 	        	BarMemoListActivity.appContext =  context;
-				BarMemoListActivity.clearMemoIcons();
+				BarMemoListActivity.initLists();
 	    		BarMemoListActivity.loadMemos();
 	    		// When showMemos returns 0, the list screen is opened. NEW_TASK is required to
 	    		// start an activity from a receiver context.
-	    		int i = BarMemoListActivity.showMemos(  );
+	    		int i = BarMemoListActivity.countEnabled();
 	    		editor.putBoolean("key_barmemo_on",true);
 	    		
 	        	if( i == 0 ){

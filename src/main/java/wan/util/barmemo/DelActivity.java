@@ -69,7 +69,7 @@ public class DelActivity extends Activity{
 		// here. Values other than 0 or 1 leave the manifest theme in place.
 		int theme = Integer.parseInt(preferences.getString("key_barmemo_theme", "0"));
     	
-		BarMemoApplication.applyLanguage(this, Integer.parseInt(preferences.getString("config_language_type", "0")));
+		BarMemoApplication.setLanguage(this, Integer.parseInt(preferences.getString("config_language_type", "0")));
 		
 		if(theme == 0){
 			setTheme(R.style.MyWhiteTheme);
@@ -110,20 +110,20 @@ public class DelActivity extends Activity{
 		super.onDestroy();
 		// Any error from tearing down the ads is swallowed so that closing the screen cannot
 		// crash.
-		try{if(ads!=null) ads.destroy();}catch(Exception e){}
+		try{if(ads!=null) ads.destroyBanner();}catch(Exception e){}
 	}
     
     @Override
     public void onPause() {
      super.onPause();
-     ads.pause();
+     ads.pauseBanner();
     }
 
     
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ads.resume();
+		ads.resumeBanner();
 		// The static lists can come back null when the process was recreated, so everything is
 		// rebuilt in that case.
 		if(memoIconList==null || memoTitleList==null || memoContentList==null){

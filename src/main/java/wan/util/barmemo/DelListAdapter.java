@@ -230,10 +230,10 @@ public class DelListAdapter extends BaseAdapter {
         }
         if(MemoIconCatalog.isSecondNibbleOne(flag))
         {
-            tv.applyStyleEffect();
+            tv.enableSkew();
         }else
         {
-            tv.clearStyleEffect();
+            tv.resetSkew();
         }
         tv = (BarMemoTextView)convertView.findViewById(R.id.textContent);
         tv.setText(this.getContent(position));
@@ -251,10 +251,10 @@ public class DelListAdapter extends BaseAdapter {
         }
         if(MemoIconCatalog.isSecondNibbleOne(flag1))
         {
-            tv.applyStyleEffect();
+            tv.enableSkew();
         }else
         {
-            tv.clearStyleEffect();
+            tv.resetSkew();
         }
 
         CheckBox chk = (CheckBox) convertView.findViewById(R.id.checkMemo1);

@@ -229,10 +229,10 @@ public class MemoListAdapter extends BaseAdapter {
         }
         if(MemoIconCatalog.isSecondNibbleOne(flag))
         {
-            tv.applyStyleEffect();
+            tv.enableSkew();
         }else
         {
-            tv.clearStyleEffect();
+            tv.resetSkew();
         }
         tv = (BarMemoTextView)convertView.findViewById(R.id.textContent);
         tv.setText(this.getContent(pos));
@@ -248,10 +248,10 @@ public class MemoListAdapter extends BaseAdapter {
         }
         if(MemoIconCatalog.isSecondNibbleOne(flag1))
         {
-            tv.applyStyleEffect();
+            tv.enableSkew();
         }else
         {
-            tv.clearStyleEffect();
+            tv.resetSkew();
         }
 
         // Only the last bound toggle is kept in this field. The click handler uses the row's own
@@ -265,23 +265,23 @@ public class MemoListAdapter extends BaseAdapter {
 				// redraw started by the callbacks shows the new state.
 				if(((ToggleButton)v).isChecked() == true) {
 					setChecked2(pos, true);
-					((BarMemoListActivity) context).onMemoToggled(pos, true);
-					BarMemoListActivity.onMemoChecked(pos);
+					((BarMemoListActivity) context).setEnabled(pos, true);
+					BarMemoListActivity.updateNotification(pos);
 				}else
 				{
 					setChecked2(pos, false);
-					((BarMemoListActivity) context).onMemoToggled(pos, false);
-					BarMemoListActivity.onMemoUnchecked(pos);
+					((BarMemoListActivity) context).setEnabled(pos, false);
+					BarMemoListActivity.updateNotification(pos);
 				}
 			}
 		});
 
-		// Sets the static selectedPosition before calling onMemoSelected, which may read it.
+		// Sets the static editingIndex before calling openEditor, which sets it too.
 		convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BarMemoListActivity.selectedPosition = pos;
-                ((BarMemoListActivity)context).onMemoSelected(pos);
+                BarMemoListActivity.editingIndex = pos;
+                ((BarMemoListActivity)context).openEditor(pos);
             }
         });
 

@@ -70,18 +70,18 @@ public class QuitActivity extends Activity{
     public void onDestroy() {
     	super.onDestroy();
     	// Errors during ad teardown are ignored so that closing the screen cannot crash.
-    	try{if(ads!=null) ads.destroy();}catch(Exception e){}
+    	try{if(ads!=null) ads.destroyBanner();}catch(Exception e){}
     }
     
     @Override
     protected void onPause() {
     	super.onPause();
-    	if(ads!=null) ads.pause();
+    	if(ads!=null) ads.pauseBanner();
     }
     
     @Override
     public void onResume() {
     	super.onResume();
-    	if(ads!=null) ads.resume();
+    	if(ads!=null) ads.resumeBanner();
     }
 }

@@ -66,7 +66,7 @@ public class ShareActivity extends Activity{
 		// Must run before super.onCreate and setContentView so the layout picks up the theme and
 		// language. A non-numeric stored value makes parseInt throw.
 		int theme = Integer.parseInt(preferences.getString("key_barmemo_theme", "0"));
-    	BarMemoApplication.applyLanguage(this, Integer.parseInt(preferences.getString("config_language_type", "0")));
+    	BarMemoApplication.setLanguage(this, Integer.parseInt(preferences.getString("config_language_type", "0")));
 		if(theme == 0){
 			setTheme(R.style.MyWhiteTheme);
     	}
@@ -101,19 +101,19 @@ public class ShareActivity extends Activity{
     @Override
 	public void onDestroy() {
 		super.onDestroy();
-		try{if(ads!=null) ads.destroy();}catch(Exception e){}
+		try{if(ads!=null) ads.destroyBanner();}catch(Exception e){}
 	}
     
     @Override
     public void onPause() {
      super.onPause();
-     ads.pause();
+     ads.pauseBanner();
     }
     
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ads.resume();
+		ads.resumeBanner();
 		// The static lists may be null after the process was recreated, so they are rebuilt then.
 		if(memoIconList==null || memoTitleList==null || memoContentList==null){
 			initLists();

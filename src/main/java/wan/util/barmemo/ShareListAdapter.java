@@ -229,10 +229,10 @@ public class ShareListAdapter extends BaseAdapter {
         }
         if(MemoIconCatalog.isSecondNibbleOne(flag))
         {
-            tv.applyStyleEffect();
+            tv.enableSkew();
         }else
         {
-            tv.clearStyleEffect();
+            tv.resetSkew();
         }
         tv = (BarMemoTextView)convertView.findViewById(R.id.textContent);
         tv.setText(this.getContent(position));
@@ -250,10 +250,10 @@ public class ShareListAdapter extends BaseAdapter {
         }
         if(MemoIconCatalog.isSecondNibbleOne(flag1))
         {
-            tv.applyStyleEffect();
+            tv.enableSkew();
         }else
         {
-            tv.clearStyleEffect();
+            tv.resetSkew();
         }
 
         CheckBox chk = (CheckBox) convertView.findViewById(R.id.checkMemo1);

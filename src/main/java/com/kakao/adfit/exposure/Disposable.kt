@@ -1,0 +1,5 @@
+package com.kakao.adfit.exposure
+
+interface Disposable {
+    fun dispose()
+}

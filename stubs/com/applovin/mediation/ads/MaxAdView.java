@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the AppLovin MAX banner view (ad service, not rebuilt here): an empty view made
+ * with the context of the SDK instance; loadAd reports a load to the listener. No network.
+ */
+package com.applovin.mediation.ads;
+
+import android.view.View;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.sdk.AppLovinSdk;
+
+public class MaxAdView extends View {
+    private final String adUnitId;
+    private final MaxAdFormat format;
+    private MaxAdViewAdListener listener;
+
+    public MaxAdView(String adUnitId) {
+        this(adUnitId, MaxAdFormat.BANNER);
+    }
+
+    public MaxAdView(String adUnitId, MaxAdFormat format) {
+        super(AppLovinSdk.getContext());
+        this.adUnitId = adUnitId;
+        this.format = format;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public MaxAdFormat getAdFormat() {
+        return format;
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onAdLoaded(new MaxAd() {
+                @Override
+                public String getAdUnitId() {
+                    return adUnitId;
+                }
+            });
+        }
+    }
+}
