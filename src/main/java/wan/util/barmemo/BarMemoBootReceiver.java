@@ -61,6 +61,7 @@ public class BarMemoBootReceiver extends BroadcastReceiver {
                 // Set first, so the static load, restore and refresh calls below run with this
                 // context in place.
                 BarMemoListActivity.appContext = context;
+                BarMemoListActivity.initLists();
                 BarMemoListActivity.loadMemos();
                 BarMemoListActivity.restoreState();
                 BarMemoListActivity.countEnabled();

@@ -1450,6 +1450,7 @@ public class BarMemoListActivity extends Activity
 		loadMemoItems();
 
 		updateWidget(appContext, true);
+		restoreState();
 
 
 		findViewById(R.id.imageDot).setOnClickListener(clickListener);
@@ -2054,7 +2055,7 @@ public class BarMemoListActivity extends Activity
 
 					adapter.setIconResource(index, memoIcon);
 					adapter.setIconPath(index, memoIconName);
-					adapter.setIconSize(index, memoIcon);
+					adapter.setIconSize(index, (Integer) iconSizes.get(index));
 					adapter.notifyDataSetChanged();
 
 					updateNotification(index);
@@ -2123,7 +2124,9 @@ public class BarMemoListActivity extends Activity
 					index = memos.size() - 1;
 
 					// The new memo's style is written to the unsuffixed keys so addMemo offers it
-					// as the default next time.
+					// as the default next time. The memos are saved first: the commit makes a
+					// running BarMemoService reload them from the saved keys.
+					saveMemos();
 					pref.edit();
 					SharedPreferences.Editor editor0 = pref.edit();
 					editor0.putInt("MEMO_ID", memoId);
@@ -2226,6 +2229,7 @@ public class BarMemoListActivity extends Activity
 					adapter.setContentSize(index, memoContentSize);
 					adapter.setContentStyle(index, memoContentStyle);
 
+					saveMemos();
 					SharedPreferences.Editor editor1 = pref.edit();
 					editor1.putInt("MEMO_ID", memoId);
 					editor1.putInt("MEMO_ICON", memoIcon);

@@ -50,7 +50,8 @@ public class BarMemoService extends Service implements SharedPreferences.OnShare
     public void onCreate()
     {
     	super.onCreate();
-    	// Set before reloadSettings because applyServiceState passes appContext to the memo list.
+    	// Set before reloadSettings because applyServiceState passes appContext to the memo list
+    	// when the list has no context of its own.
     	appContext = this;		
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferences.registerOnSharedPreferenceChangeListener(this);
@@ -69,7 +70,7 @@ public class BarMemoService extends Service implements SharedPreferences.OnShare
     	super.onStartCommand(intent, flags, startId);
 		if( serviceEnabled == true ) {
 			//내용 리스트업
-			BarMemoListActivity.appContext =  appContext;
+			if (BarMemoListActivity.appContext == null) BarMemoListActivity.appContext = appContext;
 			BarMemoListActivity.initLists();
 			BarMemoListActivity.loadMemos();
 			BarMemoListActivity.countEnabled();
@@ -138,12 +139,12 @@ public class BarMemoService extends Service implements SharedPreferences.OnShare
     {
     	try {
 			if( serviceEnabled == true ) {
-				BarMemoListActivity.appContext =  appContext;
+				if (BarMemoListActivity.appContext == null) BarMemoListActivity.appContext = appContext;
         		BarMemoListActivity.initLists(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
         		BarMemoListActivity.loadMemos(); //SharedPreferences를 읽어드린다
         		BarMemoListActivity.countEnabled(); //화면에 표시한다
 			}else {
-				BarMemoListActivity.appContext =  appContext;
+				if (BarMemoListActivity.appContext == null) BarMemoListActivity.appContext = appContext;
         		BarMemoListActivity.initLists(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
         		BarMemoListActivity.loadMemos(); //SharedPreferences를 읽어드린다
         		BarMemoListActivity.cancelAllNotifications(); //화면에 표시안한다	
@@ -159,7 +160,7 @@ public class BarMemoService extends Service implements SharedPreferences.OnShare
         if( serviceEnabled == false ){
         	stopForeground(true);
         } else {
-			BarMemoListActivity.appContext =  appContext;
+			if (BarMemoListActivity.appContext == null) BarMemoListActivity.appContext = appContext;
         	BarMemoListActivity.initLists(); //직전 SharedPreferences에 설정되어있던 메모아이콘들 제거한다
             BarMemoListActivity.loadMemos(); //SharedPreferences를 읽어드린다
             BarMemoListActivity.countEnabled(); //화면에 표시한다

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -27,8 +25,7 @@ public class ScreensTest {
 
 	@Before
 	public void networkDown() {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		AppDriver.networkDown();
 	}
 
 	private Activity open(Intent intent) throws Exception {
