@@ -111,6 +111,7 @@ final class AppDriver {
 	/** Hands the finished child's result to the screen that started it for a result. */
 	static void returnResult(Activity parent, Activity child) {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
 	}
 
 	static ListView rows(Activity activity) {
