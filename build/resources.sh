@@ -36,4 +36,7 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$packages" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
 
-echo "android_resource_apk=$PWD/$out/resources.ap_" > "$out/test-classes/com/android/tools/test_config.properties"
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPERTIES
+android_resource_apk=$PWD/$out/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+PROPERTIES

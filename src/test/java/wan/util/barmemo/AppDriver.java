@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.ListView;
 
 import java.io.ByteArrayInputStream;
@@ -31,6 +34,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
@@ -100,17 +104,20 @@ final class AppDriver {
 		return launch(BarMemoListActivity.class, new Intent(Intent.ACTION_MAIN)).get();
 	}
 
-	/** The screen the given one started last, opened from that intent. */
-	@SuppressWarnings("unchecked")
+	/** The screen the given one started last, opened from that intent over the paused caller. */
 	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull(intent);
+		new Instrumentation().callActivityOnPause(from);
 		return launch(type, intent);
 	}
 
-	/** Hands the finished child's result to the screen that started it for a result. */
+	/** Hands the finished child's result to the screen that started it, which then resumes. */
 	static void returnResult(Activity parent, Activity child) {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		if (!parent.isFinishing()) {
+			new Instrumentation().callActivityOnResume(parent);
+		}
 		idle();
 	}
 
@@ -157,6 +164,51 @@ final class AppDriver {
 	static void contextMenu(Activity activity, int position, int title) {
 		int index = contextMenu(activity, position).indexOf(activity.getString(title));
 		shadowOf(dialog()).clickOnItem(index);
+		idle();
+	}
+
+	private static final List<ServiceController<BarMemoService>> services = new ArrayList<>();
+
+	/** Starts the service the way the app asked for it last. */
+	static BarMemoService startedService() {
+		Intent intent = shadowOf(app()).getNextStartedService();
+		assertNotNull(intent);
+		ServiceController<BarMemoService> service = Robolectric.buildService(BarMemoService.class, intent);
+		services.add(service);
+		return service.create().startCommand(0, 1).get();
+	}
+
+	/** Ends the services a test started, so that none listens on into the next test. */
+	static void stopServices() {
+		for (ServiceController<BarMemoService> service : services) {
+			service.destroy();
+		}
+		services.clear();
+	}
+
+	/** A new process: none of the list screen's static state exists yet. */
+	static void freshProcess() {
+		BarMemoListActivity.appContext = null;
+		BarMemoListActivity.enabledFlags = null;
+		BarMemoListActivity.memoIds = null;
+		BarMemoListActivity.icons = null;
+		BarMemoListActivity.iconNames = null;
+		BarMemoListActivity.iconSizes = null;
+		BarMemoListActivity.titles = null;
+		BarMemoListActivity.contents = null;
+		BarMemoListActivity.titleColors = null;
+		BarMemoListActivity.contentColors = null;
+		BarMemoListActivity.backColors = null;
+		BarMemoListActivity.titleSizes = null;
+		BarMemoListActivity.titleFonts = null;
+		BarMemoListActivity.contentSizes = null;
+		BarMemoListActivity.contentFonts = null;
+	}
+
+	/** Clicks a view of a notification or widget layout, which sends its PendingIntent. */
+	static void click(RemoteViews views, int id) {
+		View layout = views.apply(app(), new FrameLayout(app()));
+		layout.findViewById(id).performClick();
 		idle();
 	}
 }

@@ -89,7 +89,8 @@ public class ListScreenTest {
 		returnResult(list, add);
 
 		assertEquals(3, list.adapter.getCount());
-		assertFalse(prefs().contains("MEMO_NUM"));
+		assertEquals(3, prefs().getInt("MEMO_NUM", 0));
+		assertFalse(prefs().contains("MEMO_ID"));
 	}
 
 	@Test
