@@ -838,7 +838,6 @@ public class BarMemoListActivity extends Activity
 
 			for (int i = 0; i < size; i++)
 			{
-				enabledFlags.add(i, pref.getBoolean("MEMO_ON" + i, false));
 				// A stored id of 0 means no id was saved; nextId then picks the smallest id not
 				// used by the entries already loaded at lower indexes.
 				int fid = pref.getInt("MEMO_ID" + i, 0);
@@ -847,6 +846,7 @@ public class BarMemoListActivity extends Activity
 					fid = nextId();
 				}
 				memoIds.add(i, fid);
+				enabledFlags.add(i, pref.getBoolean("MEMO_ON" + i, false));
 				icons.add(i, pref.getInt("MEMO_ICON" + i, R.drawable.icon));
 				iconNames.add(i, pref.getString("MEMO_ICON_STRING" + i, "icon"));
 				iconSizes.add(i, pref.getInt("MEMO_ICON_SIZE" + i, 3));

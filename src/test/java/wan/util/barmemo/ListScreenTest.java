@@ -150,6 +150,13 @@ public class ListScreenTest {
 		Intent chooser = shadowOf(list).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("[Memo]\nWrite your memo here", send.getStringExtra(Intent.EXTRA_TEXT));
+
+		BarMemoListActivity.titles.set(1, "");
+		list.loadMemoItems();
+		idle();
+		contextMenu(list, 1, R.string.str_share);
+		send = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Write your memo here", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
