@@ -17,7 +17,7 @@ internal object ExposureCalculator {
      * its visible share is under minRatio.
      */
     fun calculate(view: View, minWidth: Int, minHeight: Int, minRatio: Float): Float {
-        if (!view.isShown || view.windowVisibility != View.VISIBLE) {
+        if (!view.isShown) {
             return 0f
         }
         val width = view.width
