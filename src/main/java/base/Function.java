@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Common supertype of the function interfaces; it declares nothing.
+ */
+public interface Function {
+}

@@ -1,0 +1,7 @@
+package continuation;
+
+/**
+ * The context a continuation is resumed within.
+ */
+public interface ExecutionContext {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package executors;
+
+/**
+ * Empty abstract base of the executors.
+ */
+public abstract class BaseExecutor {
+}

@@ -1,0 +1,7 @@
+package intrinsics;
+
+/**
+ * Empty abstract base of the intrinsics.
+ */
+abstract class IntrinsicsCore {
+}
