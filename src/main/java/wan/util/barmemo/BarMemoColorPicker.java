@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 public class BarMemoColorPicker extends Preference {
 
 	private int color = 0xFF000000;
-	ColorPickerDialog dialog;
 
 	public BarMemoColorPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -46,7 +45,7 @@ public class BarMemoColorPicker extends Preference {
 
 	@Override
 	protected void onClick() {
-		dialog = new ColorPickerDialog(getContext(), color) {
+		ColorPickerDialog dialog = new ColorPickerDialog(getContext(), color) {
 			@Override
 			public void onClick(View v) {
 				// the new colour's panel confirms like OK, the old colour's panel cancels

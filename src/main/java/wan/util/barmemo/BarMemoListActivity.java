@@ -604,7 +604,7 @@ public class BarMemoListActivity extends Activity
 		paint.setColor(color);
 		paint.setTextSize(textSizePx);
 
-		// The BarMemoUtil helpers decode fontStyle into a font index, a face, and bold and italic
+		// The MemoIconCatalog helpers decode fontStyle into a font index, a face, and bold and italic
 		// bits. Bold with font index 0 uses fake bold on the default face; bold with any other
 		// face creates its BOLD variant; non-bold always takes the face's NORMAL variant.
 		int fontType = MemoIconCatalog.extractFontIndex(fontStyle);
@@ -1456,7 +1456,7 @@ public class BarMemoListActivity extends Activity
 		findViewById(R.id.imageDot).setOnClickListener(clickListener);
 		findViewById(R.id.imageAdd).setOnClickListener(clickListener);
 
-		// A forced check skips the network test; otherwise the thread starts only when BarMemoUtil
+		// A forced check skips the network test; otherwise the thread starts only when MemoIconCatalog
 		// reports a network.
 		if (forceUpdateCheck == true)
 		{
