@@ -4,16 +4,9 @@
 package com.applovin.mediation;
 
 public final class MaxAdFormat {
-    public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
-    public static final MaxAdFormat MREC = new MaxAdFormat("MREC");
+    public static final MaxAdFormat BANNER = new MaxAdFormat();
+    public static final MaxAdFormat MREC = new MaxAdFormat();
 
-    private final String label;
-
-    private MaxAdFormat(String label) {
-        this.label = label;
-    }
-
-    public String getLabel() {
-        return label;
+    private MaxAdFormat() {
     }
 }

@@ -33,7 +33,7 @@ public class AppLovinSdk {
 
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
         if (listener != null) {
-            listener.onSdkInitialized(new AppLovinSdkConfiguration(configuration.getMediationProvider()));
+            listener.onSdkInitialized(new AppLovinSdkConfiguration());
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AppLovin MAX banner view (ad service, not rebuilt here): an empty view made
- * with the context of the SDK instance; loadAd reports a load to the listener. No network.
+ * with the context of the SDK instance for an ad unit; loadAd reports a load to the listener. No
+ * network.
  */
 package com.applovin.mediation.ads;
 
@@ -12,7 +13,6 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAdView extends View {
-    private final String adUnitId;
     private final MaxAdFormat format;
     private MaxAdViewAdListener listener;
 
@@ -22,12 +22,7 @@ public class MaxAdView extends View {
 
     public MaxAdView(String adUnitId, MaxAdFormat format) {
         super(AppLovinSdk.getContext());
-        this.adUnitId = adUnitId;
         this.format = format;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public MaxAdFormat getAdFormat() {
@@ -41,10 +36,6 @@ public class MaxAdView extends View {
     public void loadAd() {
         if (listener != null) {
             listener.onAdLoaded(new MaxAd() {
-                @Override
-                public String getAdUnitId() {
-                    return adUnitId;
-                }
             });
         }
     }
