@@ -34,8 +34,7 @@ internal class ViewabilityMonitor(
             if (isDisposed) {
                 return
             }
-            // The disposed flag is never set here, so a removed subscription still forwards ratios
-            // it receives later.
+            disposed = true
             parent.removeSubscription(this)
         }
 

@@ -124,6 +124,19 @@ public class ExposureTest {
 	}
 
 	@Test
+	public void aSubscriptionDisposedDuringADispatchGetsNothingMore() {
+		ViewabilityMonitor monitor = new ViewabilityMonitor("ad", ad, 0.5f, 0f, 250L);
+		List<Float> second = new ArrayList<>();
+		Disposable[] disposable = new Disposable[1];
+		monitor.subscribe(ratio -> { disposable[0].dispose(); return Unit.INSTANCE; });
+		disposable[0] = monitor.subscribe(ratio -> { second.add(ratio); return Unit.INSTANCE; });
+
+		monitor.setActive(true);
+		idle(Duration.ofMillis(750));
+		assertTrue(second.isEmpty());
+	}
+
+	@Test
 	public void theRatioIsTheVisibleShareAboveTheMinimums() {
 		assertEquals(1f, ExposureCalculator.INSTANCE.calculate(ad, 200, 50, 0f), 0f);
 		assertEquals(0f, ExposureCalculator.INSTANCE.calculate(ad, 301, 50, 0f), 0f);
