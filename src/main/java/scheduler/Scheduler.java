@@ -39,6 +39,14 @@ public final class Scheduler {
         RunnableTask task = new RunnableTask(block, NanoTimeSource.INSTANCE.nanoTime(), taskContext);
         if (tailDispatch && Thread.currentThread().getName().startsWith(schedulerName + "-worker-")) {
             queue.offerFirst(task);
+        } else if (taskContext == Tasks.BLOCKING && workers.getActiveCount() + queue.size() >= workers.getPoolSize()) {
+            // No idle worker: raising the core size for this one call starts a new worker while the
+            // pool is below maxPoolSize; past corePoolSize it ends after idleWorkerKeepAliveNs idle.
+            synchronized (workers) {
+                workers.setCorePoolSize(Math.max(corePoolSize, Math.min(workers.getPoolSize() + 1, maxPoolSize)));
+                workers.execute(task);
+                workers.setCorePoolSize(corePoolSize);
+            }
         } else {
             workers.execute(task);
         }

@@ -48,6 +48,27 @@ public class SchedulerTest {
 	}
 
 	@Test
+	public void blockingTasksGrowThePoolPastItsCoreSize() throws InterruptedException {
+		ThreadPoolDispatcher pool = new ThreadPoolDispatcher(1, 4, TimeUnit.SECONDS.toNanos(1), "Blocking") {
+		};
+		CountDownLatch arrived = new CountDownLatch(3);
+		CountDownLatch met = new CountDownLatch(3);
+		for (int i = 0; i < 3; i++) {
+			pool.dispatchWithContext(() -> {
+				arrived.countDown();
+				try {
+					if (arrived.await(300, TimeUnit.MILLISECONDS)) {
+						met.countDown();
+					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}, Tasks.BLOCKING, false);
+		}
+		assertTrue(met.await(2, TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void aLimitedViewRunsAtMostThatManyBlocksAtOnce() throws InterruptedException {
 		DispatcherBase limited = DefaultScheduler.INSTANCE.limitParallelism(1);
 		AtomicInteger running = new AtomicInteger();
