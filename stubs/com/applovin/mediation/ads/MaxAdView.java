@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AppLovin MAX banner view (ad service, not rebuilt here): an empty view made
- * with the context of the SDK instance for an ad unit; loadAd reports a load to the listener. No
- * network.
+ * with the context of the SDK instance for an ad unit; loadAd reports a load to the listener until
+ * the view is destroyed. No network.
  */
 package com.applovin.mediation.ads;
 
@@ -38,5 +38,9 @@ public class MaxAdView extends View {
             listener.onAdLoaded(new MaxAd() {
             });
         }
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

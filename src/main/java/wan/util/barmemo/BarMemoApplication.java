@@ -59,7 +59,7 @@ public class BarMemoApplication extends Application {
         context.getResources().updateConfiguration(appConfig, context.getResources().getDisplayMetrics() );
         appConfig = context.getApplicationContext().getResources().getConfiguration();
         appConfig.locale = appLocale;
-        context.getResources().updateConfiguration(appConfig, context.getApplicationContext().getResources().getDisplayMetrics() );
+        context.getApplicationContext().getResources().updateConfiguration(appConfig, context.getApplicationContext().getResources().getDisplayMetrics() );
     }
 
     /**

@@ -2292,10 +2292,15 @@ public class BarMemoListActivity extends Activity
 			saveMemos();
 
 			// Delete and share results are excluded: after a delete, index is the last removed
-			// position and may be past the end, and a share changes no memo.
+			// position and may be past the end, and a share changes no memo. A delete moves the
+			// later memos up, so every notification is posted again with its new index.
 			if (requestCode != 2 && requestCode != 4 && requestCode != 20)
 			{
 				updateNotification(index);
+			}
+			else if (requestCode == 2)
+			{
+				countEnabled();
 			}
 		}
 	}

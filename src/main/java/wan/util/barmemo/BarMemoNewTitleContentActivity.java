@@ -45,7 +45,7 @@ public class BarMemoNewTitleContentActivity extends Activity
 
 	Context activityContext = null;
 	SharedPreferences preferences;
-	static WanAds ads;
+	WanAds ads;
 
 	//음성인식 가능여부 : 네트워크상태와 음성인식 앱 유무를 판단한다
     public boolean canRecognizeSpeech()
@@ -160,8 +160,7 @@ public class BarMemoNewTitleContentActivity extends Activity
         	break;
         }
         
-        // ads is static, so each new instance replaces the banner that onPause, onResume and
-        // onDestroy act on.
+        // Each instance holds its own banner, so onPause, onResume and onDestroy act on that one.
         ads = new WanAds(this);
 
         Bundle extras = getIntent().getExtras();
@@ -218,8 +217,8 @@ public class BarMemoNewTitleContentActivity extends Activity
 
 			// 메모목록이 바로 갱신된다
 			if(BarMemoListActivity.appContext == null ) {
-        		BarMemoListActivity.appContext = activityContext;
-			}//appContext가 null이면 현재 콘텍스트로 지정한다
+        		BarMemoListActivity.appContext = getApplicationContext();
+			}//appContext가 null이면 앱 콘텍스트로 지정한다
 			else {
 				try{
 					((BarMemoListActivity)BarMemoListActivity.appContext).adapter.setTitle(editIndex, title);

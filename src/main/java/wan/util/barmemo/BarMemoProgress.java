@@ -167,9 +167,9 @@ public class BarMemoProgress extends Preference implements SeekBar.OnSeekBarChan
         	seekBar.setEnabled(false);
         }
         
-        // Labels are refreshed after the seek bar has been reattached to this view.
+        // Labels are refreshed after the seek bar has been reattached to this view. No change is
+        // notified here: that would rebind the view, and so on without end.
         updateViews(view);
-        notifyChanged();
     }
 
     @Override

@@ -47,6 +47,7 @@ public class BarMemoTextView extends TextView
   {
       if (skewX!=this.skewX)
       {
+          updateSkewBounds();
           this.skewX = skewX;
           invalidate();
           updateSkewBounds();
@@ -87,9 +88,10 @@ public class BarMemoTextView extends TextView
   {
       if( 0.0F != skewX)
       {
+          // The slanted area is invalidated while skewX still describes it.
+          updateSkewBounds();
           skewX = 0.0F;
           invalidate();
-          updateSkewBounds();
       }
   }
 }

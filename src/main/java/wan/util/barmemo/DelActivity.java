@@ -188,6 +188,7 @@ public class DelActivity extends Activity{
     		memoTitleFontList.clear();
     		memoContentSizeList.clear();
     		memoContentFontList.clear();
+    		BarMemoListActivity.memoIconStringList.clear();
     		
         	for(int i = 0; i < num; i++){
         		memoOnList.add(i, settings.getBoolean("MEMO_ON"+i, false));
@@ -201,8 +202,8 @@ public class DelActivity extends Activity{
         		memoIdList.add(i, id);
         		
         		memoIconList.add(i, settings.getInt("MEMO_ICON"+i, R.drawable.icon));
-        		// This shared list is never cleared here, so each load appends to it.
-        		// buildAdapter's index i then only matches while it held nothing beforehand.
+        		// This shared list is cleared above with the others, so buildAdapter's index i
+        		// matches it.
         		BarMemoListActivity.memoIconStringList.add(i, settings.getString("MEMO_ICON_STRING"+i, "icon"));
         		memoIconSizeList.add(i, settings.getInt("MEMO_ICON_SIZE"+i, 3));//size 3 as default
         		memoTitleList.add(

@@ -25,6 +25,10 @@ public final class IconGridFragment extends Fragment {
 	int page;
 	GridView gridView;
 
+	/** Used by the framework when it restores the fragment; onCreate then reads back its page. */
+	public IconGridFragment() {
+	}
+
 	public IconGridFragment(Context con, int position) {
 		this.context = con;
 		this.page = position;
@@ -33,6 +37,10 @@ public final class IconGridFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			context = getActivity();
+			page = savedInstanceState.getInt("page");
+		}
 	}
 
 	@Override
@@ -47,7 +55,7 @@ public final class IconGridFragment extends Fragment {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState) { super.onSaveInstanceState(outState); }
+	public void onSaveInstanceState(Bundle outState) { super.onSaveInstanceState(outState); outState.putInt("page", page); }
 
     /**
      * getCount, getItem, getView and the click handler each switch on page separately. All four

@@ -157,6 +157,7 @@ public class ShareActivity extends Activity{
     		memoTitleFontList.clear();
     		memoContentSizeList.clear();
     		memoContentFontList.clear();
+    		BarMemoListActivity.memoIconStringList.clear();
     		
         	for(int i = 0; i < num; i++){
         		memoOnList.add(i, settings.getBoolean("MEMO_ON"+i, false));
@@ -169,8 +170,7 @@ public class ShareActivity extends Activity{
         		memoIdList.add(i, id);
         		
         		memoIconList.add(i, settings.getInt("MEMO_ICON"+i, R.drawable.icon));
-        		// This shared list is appended to without being cleared, so its index i only lines
-        		// up with the lists here when it started out empty.
+        		// This shared list is cleared above with the others, so index i lines up with them.
         		BarMemoListActivity.memoIconStringList.add(i, settings.getString("MEMO_ICON_STRING"+i, "icon"));
         		memoIconSizeList.add(i, settings.getInt("MEMO_ICON_SIZE"+i, 3));//size 3 as default
         		memoTitleList.add(

@@ -80,8 +80,8 @@ public class WanAds extends Activity{
 		initWithWidth(dpW);
 	}
 	/**
-	 * Called after creation and again from both load-failure callbacks, so a failed load starts a
-	 * new load at once.
+	 * Called after creation and again from both load-failure callbacks, which post it through
+	 * reload so a failed load starts a new one only after RELOAD_DELAY_MS.
 	 */
 	public void refreshBanners(Context ctx){
 		if(adfitBanner != null){
@@ -93,12 +93,18 @@ public class WanAds extends Activity{
 	       else maxBanner.loadAd();
 		}
 	}
+	/** A failed load is tried again through reload after this delay. */
+	static final long RELOAD_DELAY_MS = 30000;
+	final Runnable reload = new Runnable() {
+		public void run() { refreshBanners(context); }
+	};
     /**
-     * Only the AdFit view is destroyed, paused and resumed here. The MAX view is not touched by
-     * these lifecycle hooks.
+     * Both views are destroyed here, and a reload still waiting is dropped. Only the AdFit view is
+     * paused and resumed; the MAX view is not touched by those hooks.
      */
     public void destroyBanner() {
-        if (adfitBanner != null) adfitBanner.destroy();
+        if (adfitBanner != null) { adfitBanner.removeCallbacks(reload); adfitBanner.destroy(); }
+        if (maxBanner != null) { maxBanner.removeCallbacks(reload); maxBanner.destroy(); }
     }
 	protected void pauseBanner() {
         if (adfitBanner != null) adfitBanner.pause();
@@ -139,7 +145,7 @@ public class WanAds extends Activity{
 			   // Any exception from the reload is swallowed so it does not escape the ad callback.
 			   adLoaded = false;
 			   try {
-					refreshBanners(ctx);
+					adfitBanner.postDelayed(reload, RELOAD_DELAY_MS);
 				} catch (Exception e) { }
 			}
 			@Override
@@ -210,7 +216,7 @@ public class WanAds extends Activity{
 			public void onAdLoadFailed(String adUnitId, MaxError error) {
 				adLoaded = false;
 				try {
-					refreshBanners(ctx);
+					maxBanner.postDelayed(reload, RELOAD_DELAY_MS);
 				} catch (Exception e) { }
 			}
 			@Override public void onAdDisplayed(MaxAd ad) { }

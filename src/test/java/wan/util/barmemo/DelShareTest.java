@@ -53,6 +53,21 @@ public class DelShareTest {
 	}
 
 	@Test
+	public void afterADeleteALaterMemosRemoveButtonTurnsThatMemoOff() {
+		((ToggleButton) row(list, 2).findViewById(R.id.toggleMemo1)).performClick();
+		shadowOf(list).clickMenuItem(R.id.listOptionDel);
+		DelActivity del = next(list, DelActivity.class).get();
+		shadowOf(del.listView).performItemClick(0);
+		del.findViewById(R.id.imageDel).performClick();
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		returnResult(list, del);
+
+		click(posted(3).contentView, R.id.imageRemove);
+		assertFalse(list.adapter.isChecked2(1));
+		assertFalse(prefs().getBoolean("MEMO_ON1", true));
+	}
+
+	@Test
 	public void selectAllThenNoneAndTheDeleteButtonAsksNothing() {
 		shadowOf(list).clickMenuItem(R.id.listOptionDel);
 		DelActivity del = next(list, DelActivity.class).get();

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,21 @@ public class EditorTest {
 	}
 
 	@Test
+	public void bindingASizeBarLeavesTheOtherRowsAlone() {
+		BarMemoConfigActivity config = editRow(0);
+		ListView rows = config.findViewById(android.R.id.list);
+		boolean[] changed = { false };
+		rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = true;
+			}
+		});
+		config.findPreference("key_barmemo_title_size").getView(null, rows);
+		assertFalse(changed[0]);
+	}
+
+	@Test
 	public void cancellingTheEditorChangesNothing() {
 		BarMemoConfigActivity config = editRow(0);
 		config.onPreferenceChange(config.findPreference("key_barmemo_title_size"), 50);
@@ -149,6 +166,25 @@ public class EditorTest {
 
 		BarMemoConfigActivity config = editRow(0);
 		assertEquals(picked, shadowOf(config.findPreference("key_barmemo_icon").getIcon()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theIconPickerStillPicksAfterItIsRecreated() {
+		row(list, 0).findViewById(R.id.imageIcon).performClick();
+		ActivityController<BarMemoIconActivity> controller = next(list, BarMemoIconActivity.class);
+		((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1);
+		idle();
+		BarMemoIconActivity icons = controller.recreate().get();
+
+		GridView grid = null;
+		for (androidx.fragment.app.Fragment fragment : icons.getSupportFragmentManager().getFragments()) {
+			if (((IconGridFragment) fragment).page == 1) {
+				grid = ((IconGridFragment) fragment).gridView;
+			}
+		}
+		grid.getChildAt(2).performClick();
+		assertTrue(icons.isFinishing());
+		assertEquals(MemoIconCatalog.getCoquetteName(2), shadowOf(icons).getResultIntent().getStringExtra("MEMO_ICON_STRING"));
 	}
 
 	@Test
