@@ -55,6 +55,17 @@ public class EditorTest {
 		idle();
 	}
 
+	/** The icon grid of one page of the picker. */
+	private static GridView grid(BarMemoIconActivity icons, int page) {
+		GridView grid = null;
+		for (androidx.fragment.app.Fragment fragment : icons.getSupportFragmentManager().getFragments()) {
+			if (((IconGridFragment) fragment).page == page) {
+				grid = ((IconGridFragment) fragment).gridView;
+			}
+		}
+		return grid;
+	}
+
 	@Test
 	public void editingAMemoReturnsItsNewStyleToTheListAndNotification() {
 		((ToggleButton) row(list, 1).findViewById(R.id.toggleMemo1)).performClick();
@@ -145,13 +156,7 @@ public class EditorTest {
 		idle();
 		assertEquals(1, indicator.getCurrentPage());
 		assertEquals("Coquette", indicator.getTitle(1).toString());
-		GridView grid = null;
-		for (androidx.fragment.app.Fragment fragment : icons.getSupportFragmentManager().getFragments()) {
-			if (((IconGridFragment) fragment).page == 1) {
-				grid = ((IconGridFragment) fragment).gridView;
-			}
-		}
-		grid.getChildAt(2).performClick();
+		grid(icons, 1).getChildAt(2).performClick();
 		assertTrue(icons.isFinishing());
 		assertEquals(1, prefs().getInt("ICON_PAGE", -1));
 		returnResult(list, icons);
@@ -176,13 +181,7 @@ public class EditorTest {
 		idle();
 		BarMemoIconActivity icons = controller.recreate().get();
 
-		GridView grid = null;
-		for (androidx.fragment.app.Fragment fragment : icons.getSupportFragmentManager().getFragments()) {
-			if (((IconGridFragment) fragment).page == 1) {
-				grid = ((IconGridFragment) fragment).gridView;
-			}
-		}
-		grid.getChildAt(2).performClick();
+		grid(icons, 1).getChildAt(2).performClick();
 		assertTrue(icons.isFinishing());
 		assertEquals(MemoIconCatalog.getCoquetteName(2), shadowOf(icons).getResultIntent().getStringExtra("MEMO_ICON_STRING"));
 	}
