@@ -535,13 +535,13 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 			
 			titleFontStyle = 1;			
 			titleFontIndex = MemoIconCatalog.extractFontIndex(titleFontStyle);
-		    titleBold = MemoIconCatalog.isTypeOne(titleFontStyle);
-		    titleItalic = MemoIconCatalog.isSecondNibbleOne(titleFontStyle);
+		    titleBold = MemoIconCatalog.isBold(titleFontStyle);
+		    titleItalic = MemoIconCatalog.isItalic(titleFontStyle);
 			
 			contentFontStyle = 0;
 			contentFontIndex = MemoIconCatalog.extractFontIndex(contentFontStyle);
-		    contentBold = MemoIconCatalog.isTypeOne(contentFontStyle);
-		    contentItalic = MemoIconCatalog.isSecondNibbleOne(contentFontStyle);
+		    contentBold = MemoIconCatalog.isBold(contentFontStyle);
+		    contentItalic = MemoIconCatalog.isItalic(contentFontStyle);
     	}
     	else {
     		// Missing extras read as 0 or null here; a null title or content is later shown as an
@@ -561,12 +561,12 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
     		contentSize = bundle.getInt("MEMO_CONTENT_SIZE");
     		titleFontStyle = bundle.getInt("MEMO_TITLE_FONT");
     		titleFontIndex = MemoIconCatalog.extractFontIndex(titleFontStyle);
-		    titleBold = MemoIconCatalog.isTypeOne(titleFontStyle);
-		    titleItalic = MemoIconCatalog.isSecondNibbleOne(titleFontStyle);
+		    titleBold = MemoIconCatalog.isBold(titleFontStyle);
+		    titleItalic = MemoIconCatalog.isItalic(titleFontStyle);
     		contentFontStyle = bundle.getInt("MEMO_CONTENT_FONT");
     		contentFontIndex = MemoIconCatalog.extractFontIndex(contentFontStyle);
-		    contentBold = MemoIconCatalog.isTypeOne(contentFontStyle);
-		    contentItalic = MemoIconCatalog.isSecondNibbleOne(contentFontStyle);
+		    contentBold = MemoIconCatalog.isBold(contentFontStyle);
+		    contentItalic = MemoIconCatalog.isItalic(contentFontStyle);
     	}
 		
 		titleBoldPreference = (CheckBoxPreference)findPreference("key_barmemo_title_bold");

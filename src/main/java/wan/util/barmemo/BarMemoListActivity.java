@@ -609,8 +609,8 @@ public class BarMemoListActivity extends Activity
 		// face creates its BOLD variant; non-bold always takes the face's NORMAL variant.
 		int fontType = MemoIconCatalog.extractFontIndex(fontStyle);
 		Typeface fontFace = MemoIconCatalog.getTypefaceForFlags(fontStyle);
-		boolean isBold = MemoIconCatalog.isTypeOne(fontStyle);
-		boolean isItalic = MemoIconCatalog.isSecondNibbleOne(fontStyle);
+		boolean isBold = MemoIconCatalog.isBold(fontStyle);
+		boolean isItalic = MemoIconCatalog.isItalic(fontStyle);
 
 		if (isBold)
 		{

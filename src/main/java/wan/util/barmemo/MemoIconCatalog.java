@@ -583,18 +583,18 @@ public abstract class MemoIconCatalog {
     }    
 
     /**
-     * True only when the low nibble is exactly 1, which packFlags sets for lowerCase. A nibble
-     * holding any other value, for example 3, gives false.
+     * True only when the low nibble is exactly 1, which packFlags sets for bold. A nibble holding
+     * any other value, for example 3, gives false.
      */
-    public static boolean isTypeOne(int flags) {
+    public static boolean isBold(int flags) {
         return (flags & 0x0f) == 1;
     }
     
     /**
-     * True only when bits 4-7 equal exactly 1, which packFlags sets for upperCase. The shift
-     * happens after the mask, so bits above 7 cannot affect the result.
+     * True only when bits 4-7 equal exactly 1, which packFlags sets for italic. The shift happens
+     * after the mask, so bits above 7 cannot affect the result.
      */
-    public static boolean isSecondNibbleOne(int flags) {
+    public static boolean isItalic(int flags) {
         return (flags & 0x0f0) >> 4 == 1;
     }
     
@@ -1957,23 +1957,22 @@ public abstract class MemoIconCatalog {
     }
     
     /**
-     * Packs a font index and two case flags into one int, read back by isTypeOne,
-     * isSecondNibbleOne, extractFontIndex and getTypefaceForFlags. Bits 0-3 hold the lowerCase
-     * flag, bits 4-7 the upperCase flag, and bits 8-11 the font index. For example, packFlags(2,
-     * true, false) gives 0x200 | 0x10 = 0x210.
+     * Packs a font index and the italic and bold flags into one int, read back by isBold,
+     * isItalic, extractFontIndex and getTypefaceForFlags. Bits 0-3 hold the bold flag, bits 4-7
+     * the italic flag, and bits 8-11 the font index. For example, packFlags(2, true, false) gives
+     * 0x200 | 0x10 = 0x210.
      */
-    public static int packFlags(int fontIndex, boolean upperCase, boolean lowerCase) {
-    int flags = 0;
+    public static int packFlags(int fontIndex, boolean italic, boolean bold) {
     // fontIndex is shifted without a mask, so any bits above 0xf spill past bit 11. Readers mask
     // with 0xf00, so they only ever see fontIndex & 0xf. For example, fontIndex 17 reads back as
     // 1.
-    flags = flags | (fontIndex << 8);
-    if (upperCase) {
-        // This value is what isSecondNibbleOne tests: (0x210 & 0x0f0) >> 4 == 1.
+    int flags = fontIndex << 8;
+    if (italic) {
+        // This value is what isItalic tests: (0x210 & 0x0f0) >> 4 == 1.
         flags = flags | 0x10;
     }
-    if (lowerCase) {
-        // This value is what isTypeOne tests: (flags & 0x0f) == 1.
+    if (bold) {
+        // This value is what isBold tests: (flags & 0x0f) == 1.
         flags = flags | 0x01;
     }
     return flags;

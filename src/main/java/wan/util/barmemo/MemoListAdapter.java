@@ -220,14 +220,14 @@ public class MemoListAdapter extends BaseAdapter {
         int flag = this.getTitleStyle(pos);
         // The style value packs flags. One flag picks bold and another turns the view's style
         // effect on. The else branches clear it so a recycled view does not keep the effect.
-        if(MemoIconCatalog.isTypeOne(flag))
+        if(MemoIconCatalog.isBold(flag))
         {
             tv.setTypeface(MemoIconCatalog.getTypefaceForFlags(this.getTitleStyle(pos)), Typeface.BOLD);
         }else
         {
             tv.setTypeface(MemoIconCatalog.getTypefaceForFlags(this.getTitleStyle(pos)), Typeface.NORMAL);
         }
-        if(MemoIconCatalog.isSecondNibbleOne(flag))
+        if(MemoIconCatalog.isItalic(flag))
         {
             tv.enableSkew();
         }else
@@ -239,14 +239,14 @@ public class MemoListAdapter extends BaseAdapter {
         tv.setTextColor(this.getContentColor(pos));
         tv.setTextSize(this.getContentSize(pos)*.8f);
         int flag1 = this.getContentStyle(pos);
-        if(MemoIconCatalog.isTypeOne(flag1))
+        if(MemoIconCatalog.isBold(flag1))
         {
             tv.setTypeface(MemoIconCatalog.getTypefaceForFlags(flag1), Typeface.BOLD);
         }else
         {
             tv.setTypeface(MemoIconCatalog.getTypefaceForFlags(flag1), Typeface.NORMAL);
         }
-        if(MemoIconCatalog.isSecondNibbleOne(flag1))
+        if(MemoIconCatalog.isItalic(flag1))
         {
             tv.enableSkew();
         }else

@@ -220,14 +220,14 @@ public class ShareListAdapter extends BaseAdapter {
         tv.setTextColor(this.getTitleColor(position));
         tv.setTextSize(this.getTitleSize(position)*0.8f);
         int flag = this.getTitleStyle(position);
-        if(MemoIconCatalog.isTypeOne(flag))
+        if(MemoIconCatalog.isBold(flag))
         {
             tv.setTypeface(MemoIconCatalog.getTypefaceForFlags(this.getTitleStyle(position)), Typeface.BOLD);
         }else
         {
             tv.setTypeface(MemoIconCatalog.getTypefaceForFlags(this.getTitleStyle(position)), Typeface.NORMAL);
         }
-        if(MemoIconCatalog.isSecondNibbleOne(flag))
+        if(MemoIconCatalog.isItalic(flag))
         {
             tv.enableSkew();
         }else
@@ -241,14 +241,14 @@ public class ShareListAdapter extends BaseAdapter {
         tv.setTextSize(this.getContentSize(position)*.8f);
 
         int flag1 = this.getContentStyle(position);
-        if(MemoIconCatalog.isTypeOne(flag1))
+        if(MemoIconCatalog.isBold(flag1))
         {
             tv.setTypeface(MemoIconCatalog.getTypefaceForFlags(flag1), Typeface.BOLD);
         }else
         {
             tv.setTypeface(MemoIconCatalog.getTypefaceForFlags(flag1), Typeface.NORMAL);
         }
-        if(MemoIconCatalog.isSecondNibbleOne(flag1))
+        if(MemoIconCatalog.isItalic(flag1))
         {
             tv.enableSkew();
         }else

@@ -82,12 +82,12 @@ public class RulesTest {
 		int flags = MemoIconCatalog.packFlags(2, true, false);
 		assertEquals(0x210, flags);
 		assertEquals(2, MemoIconCatalog.extractFontIndex(flags));
-		assertTrue(MemoIconCatalog.isSecondNibbleOne(flags));
-		assertFalse(MemoIconCatalog.isTypeOne(flags));
+		assertTrue(MemoIconCatalog.isItalic(flags));
+		assertFalse(MemoIconCatalog.isBold(flags));
 		assertSame(Typeface.SERIF, MemoIconCatalog.getTypefaceForFlags(flags));
 		assertSame(Typeface.DEFAULT, MemoIconCatalog.getTypefaceForFlags(0x500));
 		assertEquals(1, MemoIconCatalog.extractFontIndex(MemoIconCatalog.packFlags(17, false, true)));
-		assertFalse(MemoIconCatalog.isTypeOne(0x03));
+		assertFalse(MemoIconCatalog.isBold(0x03));
 	}
 
 	@Test
