@@ -32,7 +32,7 @@ public class BarMemoButtonListenerRemove extends BroadcastReceiver {
                 // failed cast, is swallowed after the preference and the cancel have already taken
                 // effect.
                 if (BarMemoListActivity.appContext != null) {
-                    ((BarMemoListActivity) BarMemoListActivity.appContext).adapter.setChecked2(removeIndex, false);
+                    ((BarMemoListActivity) BarMemoListActivity.appContext).adapter.setChecked(removeIndex, false);
                     ((BarMemoListActivity) BarMemoListActivity.appContext).setEnabled(removeIndex, false);
                     BarMemoListActivity.updateNotification(removeIndex);
                     ((BarMemoListActivity) BarMemoListActivity.appContext).adapter.notifyDataSetChanged();

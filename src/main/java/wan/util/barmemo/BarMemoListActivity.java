@@ -2214,7 +2214,7 @@ public class BarMemoListActivity extends Activity
 					contentSizes.set(index, memoContentSize);
 					contentFonts.set(index, memoContentStyle);
 
-					adapter.setChecked2(index, bEnabled);
+					adapter.setChecked(index, bEnabled);
 					adapter.setMemoFlag(index, memoId);
 					adapter.setIconResource(index, memoIcon);
 					adapter.setIconPath(index, memoIconName);
@@ -2223,7 +2223,7 @@ public class BarMemoListActivity extends Activity
 					adapter.setContent(index, memoContent);
 					adapter.setTitleColor(index, memoTitleColor);
 					adapter.setContentColor(index, memoContentColor);
-					adapter.setBackgroundColor2(index, memoBackColor);
+					adapter.setBackgroundColor(index, memoBackColor);
 					adapter.setTitleSize(index, memoTitleSize);
 					adapter.setTitleStyle(index, memoTitleStyle);
 					adapter.setContentSize(index, memoContentSize);

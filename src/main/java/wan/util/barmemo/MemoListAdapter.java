@@ -32,16 +32,16 @@ public class MemoListAdapter extends BaseAdapter {
 		this.layoutRes = layoutRes;
 	}
 
-	public void setBackgroundColor2(int position, int color) {
+	public void setBackgroundColor(int position, int color) {
 		((MemoItem) items.get(position)).backgroundColor = color;
 	}
 
-	public void setChecked2(int position, boolean checked1) {
-		((MemoItem) items.get(position)).checked = checked1;
+	public void setChecked(int position, boolean checked) {
+		((MemoItem) items.get(position)).checked = checked;
 	}
 
 	public void setContent(int position, String text) {
-		((MemoItem) (items.get(position))).content = text;
+		((MemoItem) items.get(position)).content = text;
 	}
 
 	public void setContentColor(int position, int color) {
@@ -57,7 +57,7 @@ public class MemoListAdapter extends BaseAdapter {
 	}
 
 	public void setTitle(int position, String title) {
-		((MemoItem) (items.get(position))).title = title;
+		((MemoItem) items.get(position)).title = title;
 	}
 
 	public void setTitleColor(int position, int color) {
@@ -136,7 +136,7 @@ public class MemoListAdapter extends BaseAdapter {
 		return ((MemoItem) items.get(position)).iconPath;
 	}
 
-	public boolean isChecked2(int position) {
+	public boolean isChecked(int position) {
 		return ((MemoItem) items.get(position)).checked;
 	}
 
@@ -257,19 +257,19 @@ public class MemoListAdapter extends BaseAdapter {
         // Only the last bound toggle is kept in this field. The click handler uses the row's own
         // pos, not the field.
         memoToggle = (ToggleButton) convertView.findViewById(R.id.toggleMemo1);
-		memoToggle.setChecked(this.isChecked2(pos));
+		memoToggle.setChecked(this.isChecked(pos));
 		memoToggle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The checked state is written to the item before the activity is told, so a
 				// redraw started by the callbacks shows the new state.
 				if(((ToggleButton)v).isChecked() == true) {
-					setChecked2(pos, true);
+					setChecked(pos, true);
 					((BarMemoListActivity) context).setEnabled(pos, true);
 					BarMemoListActivity.updateNotification(pos);
 				}else
 				{
-					setChecked2(pos, false);
+					setChecked(pos, false);
 					((BarMemoListActivity) context).setEnabled(pos, false);
 					BarMemoListActivity.updateNotification(pos);
 				}

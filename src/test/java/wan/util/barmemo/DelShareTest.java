@@ -63,7 +63,7 @@ public class DelShareTest {
 		returnResult(list, del);
 
 		click(posted(3).contentView, R.id.imageRemove);
-		assertFalse(list.adapter.isChecked2(1));
+		assertFalse(list.adapter.isChecked(1));
 		assertFalse(prefs().getBoolean("MEMO_ON1", true));
 	}
 

@@ -37,7 +37,7 @@ public class NotificationButtonsTest {
 		assertNull(posted(3));
 		assertEquals(1, posted().size());
 		assertFalse(prefs().getBoolean("MEMO_ON2", true));
-		assertFalse(list.adapter.isChecked2(2));
+		assertFalse(list.adapter.isChecked(2));
 		assertFalse(((ToggleButton) row(list, 2).findViewById(R.id.toggleMemo1)).isChecked());
 	}
 
