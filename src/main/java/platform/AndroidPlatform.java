@@ -8,13 +8,10 @@ public class AndroidPlatform extends BasePlatform {
 
     private static final class SdkVersion {
 
-        public static final SdkVersion INSTANCE = new SdkVersion();
-
         // Build.VERSION.SDK_INT read reflectively; null when unavailable or not positive.
         public static final Integer sdkInt;
 
         static {
-            Integer fallback = null;
             Integer value;
             try {
                 // Reflection lets this class load where android.os.Build is absent; any failure is
@@ -28,7 +25,7 @@ public class AndroidPlatform extends BasePlatform {
             } catch (Throwable e) {
                 value = null;
             }
-            sdkInt = value != null && value.intValue() > 0 ? value : fallback;
+            sdkInt = value != null && value.intValue() > 0 ? value : null;
         }
     }
 

@@ -23,9 +23,8 @@ public final class RunnableTask extends Task {
     @Override
     public String toString() {
         // Renders as Task[SimpleName@hexAddress, submissionTime, taskContext].
-        Runnable runnable = this.block;
-        String className = DebugStrings.classSimpleName(runnable);
-        String address = DebugStrings.hexAddress(runnable);
+        String className = DebugStrings.classSimpleName(this.block);
+        String address = DebugStrings.hexAddress(this.block);
         StringBuilder sb = new StringBuilder();
         sb.append("Task[");
         sb.append(className);

@@ -619,21 +619,21 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
         contentFontPreference.setValueIndex(contentFontIndex);
         contentFontPreference.setSummary(fontOptions[contentFontIndex]);
         
-        memoTitlePreference = (Preference) findPreference("key_barmemo_memo_title");
+        memoTitlePreference = findPreference("key_barmemo_memo_title");
         memoTitlePreference.setOnPreferenceClickListener(BarMemoConfigActivity.this);
         memoTitlePreference.setSummary(memoTitle);
         
-        memoContentPreference = (Preference) findPreference("key_barmemo_memo_content");
+        memoContentPreference = findPreference("key_barmemo_memo_content");
         memoContentPreference.setOnPreferenceClickListener(BarMemoConfigActivity.this);
         memoContentPreference.setSummary(memoContent);
         
-        iconPreference = (Preference) findPreference("key_barmemo_icon");
+        iconPreference = findPreference("key_barmemo_icon");
         iconPreference.setOnPreferenceClickListener(BarMemoConfigActivity.this);        
         iconSizePreference = (BarMemoProgress) findPreference("key_barmemo_icon_size");
         iconSizePreference.setProgressValue(memoIconSize);
         iconSizePreference.setOnPreferenceChangeListener(this);
         
-        Preference licensePreference = (Preference)findPreference("config_etc_license");
+        Preference licensePreference = findPreference("config_etc_license");
         licensePreference.setOnPreferenceClickListener(BarMemoConfigActivity.this);
         
         // only ids within the bundled icon drawables are shown as icon
@@ -743,23 +743,19 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
         	return true;
 		}
 		else if (preference.getKey().equals("key_barmemo_title_bold")) {
-			boolean selectedTheme = (Boolean) newValue;
-			titleBold = selectedTheme;
+			titleBold = (Boolean) newValue;
         	return true;
 		}
 		else if (preference.getKey().equals("key_barmemo_title_italic")) {
-			boolean selectedTheme = (Boolean) newValue;
-			titleItalic = selectedTheme;
+			titleItalic = (Boolean) newValue;
         	return true;
 		}
 		else if (preference.getKey().equals("key_barmemo_content_bold")) {
-			boolean selectedTheme = (Boolean) newValue;
-			contentBold = selectedTheme;
+			contentBold = (Boolean) newValue;
         	return true;
 		}
 		else if (preference.getKey().equals("key_barmemo_content_italic")) {
-			boolean selectedTheme = (Boolean) newValue;
-			contentItalic = selectedTheme;
+			contentItalic = (Boolean) newValue;
         	return true;
 		}
 		else if (preference.getKey().equals("key_barmemo_theme")) {

@@ -597,7 +597,7 @@ public class BarMemoListActivity extends Activity
 	public static Bitmap renderTextBitmap(Context context, String text, int color, float textSize, int fontStyle)
 	{
 		int textSizePx = dpToPx(context, textSize);
-		int marginPx = (int) (textSizePx / 9);
+		int marginPx = textSizePx / 9;
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
@@ -2105,20 +2105,20 @@ public class BarMemoListActivity extends Activity
 					memo.contentSize = memoContentSize;
 					memo.contentStyle = memoContentStyle;
 
-					enabledFlags.add((Boolean) bEnabled);
-					memoIds.add((Integer) memo.memoFlag);
-					icons.add((Integer) memo.iconResId);
+					enabledFlags.add(bEnabled);
+					memoIds.add(memo.memoFlag);
+					icons.add(memo.iconResId);
 					iconNames.add(memo.iconPath);
-					iconSizes.add((Integer) memo.iconSize);
+					iconSizes.add(memo.iconSize);
 					titles.add(memo.title);
 					contents.add(memo.content);
-					titleColors.add((Integer) memo.titleColor);
-					contentColors.add((Integer) memo.contentColor);
-					backColors.add((Integer) memo.backgroundColor);
-					titleSizes.add((Integer) memo.titleSize);
-					titleFonts.add((Integer) memo.titleStyle);
-					contentSizes.add((Integer) memo.contentSize);
-					contentFonts.add((Integer) memo.contentStyle);
+					titleColors.add(memo.titleColor);
+					contentColors.add(memo.contentColor);
+					backColors.add(memo.backgroundColor);
+					titleSizes.add(memo.titleSize);
+					titleFonts.add(memo.titleStyle);
+					contentSizes.add(memo.contentSize);
+					contentFonts.add(memo.contentStyle);
 
 					memos.add(memo);
 					index = memos.size() - 1;
@@ -2260,7 +2260,7 @@ public class BarMemoListActivity extends Activity
 					String message = "";
 					for (int n = 0; n < sharedList.size(); n++)
 					{
-						int noteIndex = (int) sharedList.get(n);
+						int noteIndex = sharedList.get(n);
 						String memoTitleTemp = ((MemoItem) memos.get(noteIndex)).title;
 						if (!memoTitleTemp.isEmpty())
 						{

@@ -248,7 +248,7 @@ public class BarMemoService extends Service implements SharedPreferences.OnShare
 	    		// The force is the change in the sum of the three axes from the previous reading,
 	    		// times 50. For example, a sum moving from 9.8 to 29.8 gives 20 × 50 = 1000, which
 	    		// passes level 1 (700) but not level 2 (needs more than 1000).
-	    		shakeForce=(float)(Math.abs(currentX+currentY+currentZ-previousX-previousY-previousZ)*50);
+	    		shakeForce=Math.abs(currentX+currentY+currentZ-previousX-previousY-previousZ)*50;
 	    		
 	    		//임계값을 넘고 직전 감지후 0.7초가 지났을때만 흔들기로 본다
 	    		if( shakeForce > shakeThresholds[shakeLevel] &&  elapsedTime > 700 ) {

@@ -210,12 +210,12 @@ public class DelActivity extends Activity{
         				i,
         				settings.getString(
         						"MEMO_TITLE"+i,
-        						(String)activityContext.getResources().getString(R.string.str_barmemo_memo_title)));
+        						activityContext.getResources().getString(R.string.str_barmemo_memo_title)));
         		memoContentList.add(
         				i,
         				settings.getString(
         						"MEMO_CONTENT"+i,
-        						(String)activityContext.getResources().getString(R.string.str_barmemo_memo_content)));
+        						activityContext.getResources().getString(R.string.str_barmemo_memo_content)));
 
         		// Colors are ARGB ints. The leading 0xff makes each default fully opaque.
         		memoTitleColorList.add(i, settings.getInt("MEMO_TITLE_COLOR"+i, 0xffffffcc));

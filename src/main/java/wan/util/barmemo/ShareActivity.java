@@ -177,12 +177,12 @@ public class ShareActivity extends Activity{
         				i,
         				settings.getString(
         						"MEMO_TITLE"+i,
-        						(String)activityContext.getResources().getString(R.string.str_barmemo_memo_title)));
+        						activityContext.getResources().getString(R.string.str_barmemo_memo_title)));
         		memoContentList.add(
         				i,
         				settings.getString(
         						"MEMO_CONTENT"+i,
-        						(String)activityContext.getResources().getString(R.string.str_barmemo_memo_content)));
+        						activityContext.getResources().getString(R.string.str_barmemo_memo_content)));
 
         		// ARGB ints; the 0xff alpha makes each default color opaque.
         		memoTitleColorList.add(i, settings.getInt("MEMO_TITLE_COLOR"+i, 0xffffffcc));

@@ -203,7 +203,7 @@ public class WanAds extends Activity{
 			} else {
 			    maxBanner = new MaxAdView("1ac97b87965c3c7e");
 			}
-			height = (int)(ctx.getResources().getDimensionPixelSize(R.dimen.banner_height));
+			height = ctx.getResources().getDimensionPixelSize(R.dimen.banner_height);
 		}
 		maxBanner.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 		maxBanner.setBackgroundColor(Color.TRANSPARENT);

@@ -122,7 +122,7 @@ internal class ViewabilityMonitor(
             if (ratio > 0f) {
                 AdLogger.d(
                     "$name is exposed: ratio = ${
-                        String.Companion.format(
+                        String.format(
                             "%.2f%%",
                             ratio * 100
                         )
