@@ -449,8 +449,8 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
 	        		memoIcon = R.drawable.icon;
 	        	}
 	        	// only ids within the bundled icon drawables are shown as icon
-	        	if (memoIcon >= 2131230828 
-	        			&& memoIcon <= 2131232022) {
+	        	if (memoIcon >= R.drawable.ic_memo_3d_foods_brandy 
+	        			&& memoIcon <= R.drawable.ic_memo_yummy_cake_9) {
 	        		iconPreference.setIcon(memoIcon);
 	        	}
 	        	else {
@@ -637,7 +637,7 @@ public class BarMemoConfigActivity extends PreferenceActivity implements Prefere
         licensePreference.setOnPreferenceClickListener(BarMemoConfigActivity.this);
         
         // only ids within the bundled icon drawables are shown as icon
-        if (memoIcon >= 2131230828 && memoIcon <= 2131232022) {
+        if (memoIcon >= R.drawable.ic_memo_3d_foods_brandy && memoIcon <= R.drawable.ic_memo_yummy_cake_9) {
     		iconPreference.setIcon(memoIcon);
     	}
     	else {
