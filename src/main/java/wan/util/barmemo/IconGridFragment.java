@@ -45,9 +45,8 @@ public final class IconGridFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final LayoutInflater lflater = inflater;
 		// attachToRoot is false because the pager adds the returned view itself.
-		View v = lflater.inflate(R.layout.barmemo_grid_icon, container, false);
+		View v = inflater.inflate(R.layout.barmemo_grid_icon, container, false);
 		gridView = (GridView) v.findViewById(R.id.gridIcon);
 		IconGridFragment.IconAdapter iconAdapter = new IconAdapter();
 		gridView.setAdapter(iconAdapter);
