@@ -153,7 +153,7 @@ public class BarMemoNewMemoActivity extends Activity {
         		Intent intent = new Intent(context, BarMemoIconActivity.class);
 				// Request code 0 routes the picker's answer to the icon branch of
 				// onActivityResult.
-				safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(BarMemoNewMemoActivity.this, intent, 0);	
+				safedk_Activity_startActivityForResult(BarMemoNewMemoActivity.this, intent, 0);	
             }
         });    
 
@@ -273,7 +273,7 @@ public class BarMemoNewMemoActivity extends Activity {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.str_add));
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(this, intent, code);
+            safedk_Activity_startActivityForResult(this, intent, code);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), "Voice service is not available", Toast.LENGTH_LONG).show();
         }
@@ -282,7 +282,7 @@ public class BarMemoNewMemoActivity extends Activity {
 	/**
 	 * Writes a log line, then starts the activity for a result; a null intent does nothing.
 	 */
-	public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode) {
+	public static void safedk_Activity_startActivityForResult(Activity activity, Intent intent, int requestCode) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
 			if (intent == null) return;
 			activity.startActivityForResult(intent, requestCode);

@@ -66,7 +66,7 @@ public class BarMemoNewTextActivity extends Activity {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.str_add));
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(this, intent, code);
+            safedk_Activity_startActivityForResult(this, intent, code);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), "Voice service is not available", Toast.LENGTH_LONG).show();
         }
@@ -199,7 +199,7 @@ public class BarMemoNewTextActivity extends Activity {
 	/**
 	 * Writes a log line, then starts the activity for a result; a null intent does nothing.
 	 */
-	public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode) {
+	public static void safedk_Activity_startActivityForResult(Activity activity, Intent intent, int requestCode) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
 			if (intent == null) return;
 			activity.startActivityForResult(intent, requestCode);

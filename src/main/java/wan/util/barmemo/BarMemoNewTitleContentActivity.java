@@ -81,7 +81,7 @@ public class BarMemoNewTitleContentActivity extends Activity
           intent.putExtra(RecognizerIntent.EXTRA_PROMPT,getResources().getString(R.string.str_add));
           
           // 음성인식요청보낸다
-          safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(this,intent, id);
+          safedk_Activity_startActivityForResult(this,intent, id);
        } catch (ActivityNotFoundException a) {
           Toast.makeText(getApplicationContext(),"Voice service is not available",Toast.LENGTH_LONG).show();
        }
@@ -270,7 +270,7 @@ public class BarMemoNewTitleContentActivity extends Activity
 	 * Logs the call and forwards it to startActivityForResult. A null intent is dropped without
 	 * error.
 	 */
-	public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode) {
+	public static void safedk_Activity_startActivityForResult(Activity activity, Intent intent, int requestCode) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
 		if (intent == null)
 			return;

@@ -55,7 +55,7 @@ public class BarMemoWidget1x1  extends AppWidgetProvider {
 	        	if( i == 0 ){
 		        	Intent mainActivity = new Intent(context, BarMemoListActivity.class);
 		            mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,mainActivity);
+		            safedk_Context_startActivity(context,mainActivity);
 	        	}
 	        }
 	        // Committing fires the service's preference listener, if it is running, which applies
@@ -99,7 +99,7 @@ public class BarMemoWidget1x1  extends AppWidgetProvider {
     /**
      * Logs the call and forwards it to startActivity. A null intent is dropped without error.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safedk_Context_startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null)
             return;
